@@ -68,8 +68,7 @@ public class SettingsFragment extends Fragment {
             btnactivate.setText(getString(R.string.on));
         }
 
-        // Reboot defaults to true here but to false in the click handler below, so with no stored
-        // value the label says "off" while the first click stores true again.
+        // Reboot defaults to true, here as in the click handler below and in BootReceiver.
         if (sp.getBoolean("reboot", true)) {
             btnreboot.setText(getString(R.string.off));
         } else {
@@ -96,7 +95,7 @@ public class SettingsFragment extends Fragment {
         btnreboot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (sp.getBoolean("reboot", false)) {
+                if (sp.getBoolean("reboot", true)) {
                     sp.edit().putBoolean("reboot", false).apply();
                     btnreboot.setText(getString(R.string.on));
                 } else {
