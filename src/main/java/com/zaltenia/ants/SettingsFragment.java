@@ -1,5 +1,6 @@
 package com.zaltenia.ants;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -142,10 +143,14 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 AppTracker.event(getActivity(), "MainMoreClicked");
-                // The market scheme opens the store app; startActivity throws if no app handles
-                // it.
+                // The market scheme opens the store app; with no app to handle it the click does
+                // nothing.
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://search?q=pub:Sample Studio"));
-                startActivity(goToMarket);
+                try {
+                    startActivity(goToMarket);
+                } catch (ActivityNotFoundException ex) {
+                    ex.printStackTrace();
+                }
             }
         });
         btnrate.setOnClickListener(new View.OnClickListener() {
@@ -153,7 +158,11 @@ public class SettingsFragment extends Fragment {
             public void onClick(View view) {
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW)
                         .setData(Uri.parse("market://details?id=" + getActivity().getPackageName()));
-                startActivity(goToMarket);
+                try {
+                    startActivity(goToMarket);
+                } catch (ActivityNotFoundException ex) {
+                    ex.printStackTrace();
+                }
                 AppTracker.event(getActivity(), "MainRateClicked");
             }
         });

@@ -93,5 +93,11 @@ public class SettingsFragmentTest {
 
         activity.findViewById(R.id.btnrate).performClick();
         assertEquals("market://details?id=com.zaltenia.ants", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // With no store app to handle the market links, the clicks must not crash the screen.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.btnmore).performClick();
+        activity.findViewById(R.id.btnrate).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
