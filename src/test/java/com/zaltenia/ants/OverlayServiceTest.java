@@ -42,6 +42,9 @@ public class OverlayServiceTest {
         ViewTop view = Robolectric.buildService(OverlayService.class).create().get().viewTop;
         Canvas canvas = new Canvas(Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888));
         Ant ant = view.particle.get(0);
+        // start inside the canvas, as the random start may lie past its edges
+        ant.setparticlex(100);
+        ant.setparticley(100);
         int x = ant.getparticlex(), y = ant.getparticley();
 
         view.draw(canvas);
