@@ -20,8 +20,8 @@ import java.util.Random;
  */
 public class ViewTop extends View {
 
-    private int canvasHeight, canvaswWidth, ant_width, ant_height;
-    private int ii, jj;
+    private int canvasHeight, canvasWidth, ant_width, ant_height;
+    private int stepX, stepY;
     private static final int BMP_ROWS = 4, BMP_COLUMNS = 4;
     private static int col_count, row_count;
     private Bitmap liveAnt;
@@ -99,7 +99,7 @@ public class ViewTop extends View {
             float factor;
             float angle = particle.get(i).getangle();
             float curving;
-            canvaswWidth = canvas.getWidth();
+            canvasWidth = canvas.getWidth();
             canvasHeight = canvas.getHeight();
             ant_width = particle.get(i).getbitmap().getWidth() / BMP_COLUMNS;
             ant_height = particle.get(i).getbitmap().getHeight() / BMP_ROWS;
@@ -112,22 +112,22 @@ public class ViewTop extends View {
             canvas.drawBitmap(liveAnt, xx, yy, null);
             factor = particle.get(i).getfactor();
             // Degrees to radians; a heading of 0 moves factor pixels along x only.
-            ii = (int) (Math.cos((0.0174532925199433 * angle)) * factor);
-            jj = (int) (Math.sin((0.0174532925199433 * angle)) * factor);
+            stepX = (int) (Math.cos((0.0174532925199433 * angle)) * factor);
+            stepY = (int) (Math.sin((0.0174532925199433 * angle)) * factor);
 
-            particle.get(i).setparticlex(ii + xx);
-            particle.get(i).setparticley(jj + yy);
+            particle.get(i).setparticlex(stepX + xx);
+            particle.get(i).setparticley(stepY + yy);
             curving = particle.get(i).getcurving() / 10.0F;
             particle.get(i).setangle(angle + curving);
             // wrap around the screen edges
-            if (xx > canvaswWidth) {
+            if (xx > canvasWidth) {
                 particle.get(i).setparticlex(-60);
             }
             if (yy > canvasHeight) {
                 particle.get(i).setparticley(-60);
             }
             if (xx < -60) {
-                particle.get(i).setparticlex(canvaswWidth);
+                particle.get(i).setparticlex(canvasWidth);
             }
             if (yy < -60) {
                 particle.get(i).setparticley(canvasHeight);
