@@ -45,7 +45,7 @@ public class SettingsFragment extends Fragment {
         sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // Screen width divided into 150-pixel steps, e.g. 1080 px gives 7; integer division drops
         // the remainder.
-        ratio = (int) getResources().getDisplayMetrics().widthPixels / 150;
+        ratio = getResources().getDisplayMetrics().widthPixels / 150;
 
         sbnumber = (SeekBar) vv.findViewById(R.id.seekbarnumber);
         // Defaults to 5 ants, matching the default ViewTop reads for "number".

@@ -44,7 +44,7 @@ public class ViewTop extends View {
         pref = PreferenceManager.getDefaultSharedPreferences(context);
         // Top speed scales with screen width: 1080 px gives 10, so each ant moves 10 to 19 pixels
         // per frame.
-        speed = (int) (width / 100);
+        speed = width / 100;
         // Stored size plus 50, as a fraction of 100: the default 100 gives 1.5.
         size = ((pref.getFloat("size", 100) + 50) / 100);
         r = new Random();
@@ -52,8 +52,8 @@ public class ViewTop extends View {
         for (int i = 0; i < num; i++) {
             p = new Ant();
             // Throws if the screen is 50 pixels wide or less, as nextInt needs a positive bound.
-            p.setparticlex(r.nextInt(width - 50) + 0);
-            p.setparticley(r.nextInt(height + 0) + 0);
+            p.setparticlex(r.nextInt(width - 50));
+            p.setparticley(r.nextInt(height));
             p.setfactor(r.nextInt(speed) + speed);
             // Curving is -10 to 9, later divided by 10, so each ant turns by up to about one
             // degree per frame.
